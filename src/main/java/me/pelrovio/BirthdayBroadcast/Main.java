@@ -66,13 +66,15 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public void NotSetMessage(){
-		// Runs once right away, then every 3600 ticks, messaging all online players, not only the
-		// joining one.
+		// Runs once right away, then every 3600 ticks, messaging the online players whose birthday
+		// is not set.
 		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 			public void run(){
 				
 				for(Player p : Bukkit.getOnlinePlayers()){
-					p.sendMessage(ChatColor.RED + "You havn't set your Birthday yet. Do that with " +  ChatColor.YELLOW + "/bday <day> <month>");
+					if(getConfig().getInt(p.getName() + ".day") == 0 || getConfig().getInt(p.getName() + ".month") == 0){
+						p.sendMessage(ChatColor.RED + "You havn't set your Birthday yet. Do that with " +  ChatColor.YELLOW + "/bday <day> <month>");
+					}
 					
 				}
 				
