@@ -1,10 +1,8 @@
-// Stand-in for the Minecraft server, which Bukkit's static methods reach; its main is a console.
+// Stand-in for the Minecraft server.
 package org.bukkit;
 
 import java.io.*;
-import java.lang.reflect.Method;
 import java.util.*;
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.*;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -12,68 +10,58 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Bukkit {
 	private static Bukkit server;
-	public final List<String> lines = new ArrayList<>();
+	public String out = "";
 	private final Map<String, Player> online = new LinkedHashMap<>();
 	private final List<Listener> listeners = new ArrayList<>();
 	private final Map<Long, List<Runnable>> timers = new HashMap<>();
 	private final JavaPlugin plugin;
 	private long tick;
-	private int tasks;
 
 	public Bukkit(File config) throws Exception {
 		server = this;
-		Properties yml = new Properties();
+		var yml = new Properties();
 		yml.load(getClass().getResourceAsStream("/plugin.yml"));
-		plugin = (JavaPlugin) Class.forName(yml.getProperty("main")).getDeclaredConstructor().newInstance();
+		plugin = (JavaPlugin) Class.forName(yml.getProperty("main")).getConstructor().newInstance();
 		plugin.file = config;
-		if (config.exists()) {
-			try (Reader in = new FileReader(config)) {
-				plugin.getConfig().load(in);
-			}
+		config.createNewFile();
+		try (Reader in = new FileReader(config)) {
+			plugin.getConfig().load(in);
 		}
 		plugin.onEnable();
 	}
 
 	public static void main(String[] args) throws Exception {
-		Bukkit console = new Bukkit(new File("config.yml"));
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null;) {
-			console.run(line);
+		Scanner in = new Scanner(System.in);
+		for (Bukkit console = new Bukkit(new File("config.yml")); in.hasNextLine();) {
+			console.run(in.nextLine());
 		}
 	}
 
 	public void run(String line) throws Exception {
-		String[] words = line.trim().split(" +");
-		int ticks = 1;
-		if (words[0].equals("tick")) {
-			ticks = Integer.parseInt(words[1]);
-		} else if (words[0].equals("join")) {
-			Player player = new Player(words[1], List.of(words).subList(2, words.length));
+		var words = line.split(" +");
+		int ticks = words[0].equals("tick") ? Integer.parseInt(words[1]) : 1;
+		if (words[0].equals("join")) {
+			var player = new Player(words[1], List.of(words).subList(2, words.length));
 			online.put(words[1], player);
-			for (Listener listener : listeners) {
-				for (Method method : listener.getClass().getMethods()) {
+			for (var listener : listeners) {
+				for (var method : listener.getClass().getMethods()) {
 					if (method.isAnnotationPresent(EventHandler.class)) {
 						method.invoke(listener, new PlayerJoinEvent(player));
 					}
 				}
 			}
-		} else {
+		} else if (!words[0].equals("tick")) {
 			int at = words[0].startsWith("/") ? 0 : 1;
-			CommandSender sender = at == 0 ? Bukkit::print : online.get(words[0]);
-			plugin.onCommand(sender, null, words[at].substring(1), Arrays.copyOfRange(words, at + 1, words.length));
+			plugin.onCommand(at == 0 ? Bukkit::print : online.get(words[0]), null, words[at].substring(1), Arrays.copyOfRange(words, at + 1, words.length));
 		}
 		for (long end = tick + ticks; tick < end; tick++) {
-			List<Runnable> due = timers.remove(tick);
-			if (due != null) {
-				due.forEach(Runnable::run);
-			}
+			Optional.ofNullable(timers.remove(tick)).ifPresent(due -> due.forEach(Runnable::run));
 		}
 	}
 
 	public static void print(String text) {
-		text = text.replaceAll("\u00a7.", "");
-		server.lines.add(text);
-		System.out.println(text);
+		System.out.println(text = text.replaceAll("\u00a7.", ""));
+		server.out += text + "\n";
 	}
 
 	public static Bukkit getServer() {
@@ -100,17 +88,10 @@ public class Bukkit {
 		print(message);
 	}
 
-	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		later(delay, new Runnable() {
-			public void run() {
-				task.run();
-				later(period, this);
-			}
+	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+		timers.computeIfAbsent(tick + delay, key -> new ArrayList<>()).add(() -> {
+			task.run();
+			scheduleSyncRepeatingTask(plugin, task, period, period);
 		});
-		return ++tasks;
-	}
-
-	private void later(long delay, Runnable task) {
-		timers.computeIfAbsent(tick + delay, key -> new ArrayList<>()).add(task);
 	}
 }

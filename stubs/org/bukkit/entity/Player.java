@@ -7,10 +7,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 
 public record Player(String getName, List<String> permissions) implements CommandSender {
-	public interface Inventory {
-		void addItem(ItemStack item);
-	}
-
 	public boolean hasPermission(String permission) {
 		return permissions.contains(permission);
 	}
@@ -19,7 +15,11 @@ public record Player(String getName, List<String> permissions) implements Comman
 		Bukkit.print("[" + getName + "] " + message);
 	}
 
-	public Inventory getInventory() {
-		return item -> Bukkit.print("[" + getName + "] got " + item);
+	public Player getInventory() {
+		return this;
+	}
+
+	public void addItem(ItemStack item) {
+		sendMessage("got " + item);
 	}
 }

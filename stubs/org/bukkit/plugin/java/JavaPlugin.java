@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin, its config kept as Properties in a file.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -13,7 +13,7 @@ public abstract class JavaPlugin {
 		}
 
 		public void set(String key, Object value) {
-			setProperty(key, String.valueOf(value));
+			put(key, "" + value);
 		}
 	}
 
@@ -25,10 +25,10 @@ public abstract class JavaPlugin {
 	}
 
 	public void saveConfig() {
-		try (Writer out = new FileWriter(file)) {
+		try (var out = new FileWriter(file)) {
 			config.store(out, null);
 		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			throw new RuntimeException(e);
 		}
 	}
 
