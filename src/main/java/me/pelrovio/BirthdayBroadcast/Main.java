@@ -66,8 +66,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public void NotSetMessage(){
-		// Runs once right away, then every 3600 ticks, messaging the online players whose birthday
-		// is not set.
+		// Runs once right away, then every 3600 ticks, for players without a birthday.
 		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 			public void run(){
 				
