@@ -24,14 +24,14 @@ public class Bukkit {
 		plugin = (JavaPlugin) Class.forName(yml.getProperty("main")).getConstructor().newInstance();
 		plugin.file = config;
 		config.createNewFile();
-		try (Reader in = new FileReader(config)) {
+		try (var in = new FileReader(config)) {
 			plugin.getConfig().load(in);
 		}
 		plugin.onEnable();
 	}
 
 	public static void main(String[] args) throws Exception {
-		Scanner in = new Scanner(System.in);
+		var in = new Scanner(System.in);
 		for (Bukkit console = new Bukkit(new File("config.yml")); in.hasNextLine();) {
 			console.run(in.nextLine());
 		}
@@ -55,12 +55,12 @@ public class Bukkit {
 			plugin.onCommand(at == 0 ? Bukkit::print : online.get(words[0]), null, words[at].substring(1), Arrays.copyOfRange(words, at + 1, words.length));
 		}
 		for (long end = tick + ticks; tick < end; tick++) {
-			Optional.ofNullable(timers.remove(tick)).ifPresent(due -> due.forEach(Runnable::run));
+			timers.getOrDefault(tick, List.of()).forEach(Runnable::run);
 		}
 	}
 
 	public static void print(String text) {
-		System.out.println(text = text.replaceAll("\u00a7.", ""));
+		System.out.println(text = text.replaceAll("§.", ""));
 		server.out += text + "\n";
 	}
 
@@ -86,6 +86,10 @@ public class Bukkit {
 
 	public void broadcastMessage(String message) {
 		print(message);
+	}
+
+	public void cancelTasks(JavaPlugin plugin) {
+		timers.clear();
 	}
 
 	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {

@@ -5,6 +5,6 @@ public enum ChatColor {
 	GREEN, RED, YELLOW;
 
 	public String toString() {
-		return "\u00a7" + "ace".charAt(ordinal());
+		return "§" + "ace".charAt(ordinal());
 	}
 }

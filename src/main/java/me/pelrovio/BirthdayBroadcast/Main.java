@@ -67,6 +67,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void NotSetMessage(){
 		// Runs once right away, then every 3600 ticks, for players without a birthday.
+		getServer().getScheduler().cancelTasks(this);
 		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 			public void run(){
 				

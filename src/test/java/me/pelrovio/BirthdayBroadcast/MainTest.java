@@ -40,6 +40,6 @@ public class MainTest {
 	@Test
 	public void remindsOnlyThoseWithoutBirthday() throws Exception {
 		run("join Ann birthday.use\nAnn /bday 5 3");
-		assertEquals("[Bob]\n[Bob]\n", run("join Ann\njoin Bob\ntick 3600"));
+		assertEquals("[Bob]\n[Bob]\n[Bob]\n", run("join Ann\njoin Bob\njoin Bob\ntick 3600"));
 	}
 }
