@@ -66,8 +66,8 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public void NotSetMessage(){
-		// Runs once right away, then every 3600 ticks, for players without a birthday.
 		getServer().getScheduler().cancelTasks(this);
+		// Runs once right away, then every 3600 ticks, for players without a birthday.
 		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 			public void run(){
 				
